@@ -29,7 +29,7 @@ import tugas.akhir.hillmail.R;
 public class PesanBaruActivity extends Activity implements View.OnClickListener
 {
 	private PesanBaru form;
-	private String filename=null, addres,subject, plain,kunci; 
+	private String filename=null, saveFile, addres,subject, plain,kunci; 
 	private String user, pass;
 	private static final int PICKFILE_RESULT_CODE = 1;
 	private HillChiper hill= new HillChiper();
@@ -65,6 +65,7 @@ public class PesanBaruActivity extends Activity implements View.OnClickListener
 		subject=form.getSubject().getText().toString();
 	    plain=form.getPlain().getText().toString().trim();
 	    kunci =form.getKey().getText().toString();
+	    saveFile=null;
 		
 		if( v== tbEnkrip )
 		{
@@ -107,7 +108,7 @@ public class PesanBaruActivity extends Activity implements View.OnClickListener
 												plain=hill.enkripsi(kunci, plain);
 												form.getPlain().setText(plain);
 												BacaTulis io= new BacaTulis();
-												String saveFile = Environment.getExternalStoragePublicDirectory(
+												saveFile = Environment.getExternalStoragePublicDirectory(
 														Environment.DIRECTORY_MOVIES).getPath()
 														+"/"+"HillMailoutput.txt";
 												io.tulis(saveFile, plain);
@@ -153,7 +154,7 @@ public class PesanBaruActivity extends Activity implements View.OnClickListener
 								plain=hill.enkripsi(kunci, plain);
 								form.getPlain().setText(plain);
 								BacaTulis io= new BacaTulis();
-								String saveFile = Environment.getExternalStoragePublicDirectory(
+								saveFile = Environment.getExternalStoragePublicDirectory(
 										Environment.DIRECTORY_MOVIES).getPath()
 										+"/"+"HillMailoutput.txt";
 								io.tulis(saveFile, plain);
@@ -268,7 +269,7 @@ public class PesanBaruActivity extends Activity implements View.OnClickListener
         	try 
 	           {
 	                GMailSender sender = new GMailSender(user,pass);
-	                sukses=sender.sendMail(subject,plain,"SampleSender",addres,filename);   
+	                sukses=sender.sendMail(subject,plain,"SampleSender",addres,filename,saveFile);   
 	           } 
 	           catch (Exception e) 
 	           {
