@@ -35,10 +35,10 @@ public class GMailReader extends Authenticator{
 			Folder inbox =  store.getFolder("INBOX");
 			inbox.open( Folder.READ_ONLY);
 			masuk = (String[][]) Array.newInstance(String.class, inbox.getMessageCount(), 4);
-			for(int i = inbox.getMessageCount();i>=0;i--){
+			for(int i = inbox.getMessageCount()-1;i>=0;i--){
 
 				try {
-					Message msg = inbox.getMessage(i);
+					Message msg = inbox.getMessage(i+1);
 					Address[] in = msg.getFrom();
 					for (Address address : in) {
 						masuk[i][0] = address.toString();
