@@ -3,7 +3,6 @@ package zalreRia.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,9 +33,6 @@ public abstract class PosUji {
 		mail.setUser(USER, USER, PASS);
 		// the app's AsyncTasks run their work at once; their results wait on the main looper
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		// folders a phone has
-		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).mkdirs();
-		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
 	}
 
 	@After
