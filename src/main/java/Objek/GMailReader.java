@@ -5,7 +5,6 @@ import java.util.Properties;
 
 import javax.mail.Address;
 import javax.mail.Authenticator;
-import javax.mail.BodyPart;
 import javax.mail.Folder;
 import javax.mail.Message;
 import javax.mail.Multipart;
@@ -43,11 +42,11 @@ public class GMailReader extends Authenticator{
 					for (Address address : in) {
 						masuk[i][0] = address.toString();
 					}
-					Multipart mp = (Multipart) msg.getContent();
-					BodyPart bp = mp.getBodyPart(0);
+					Object isi = msg.getContent();
+					if(isi instanceof Multipart) isi = ((Multipart) isi).getBodyPart(0).getContent();
 					masuk[i][1] =msg.getSentDate().toString();
-					masuk[i][2] =msg.getSubject().toString();
-					masuk[i][3] = bp.getContent().toString();
+					masuk[i][2] =msg.getSubject();
+					masuk[i][3] = isi.toString();
 				} catch (Exception mex){
 					mex.printStackTrace();
 			    }
