@@ -266,6 +266,7 @@ public class PesanBaruActivity extends Activity implements View.OnClickListener
     {
         protected Void doInBackground(Void ... params) 
         {
+        	sukses=false;
         	try 
 	           {
 	                GMailSender sender = new GMailSender(user,pass);

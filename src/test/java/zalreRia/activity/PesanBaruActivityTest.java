@@ -3,6 +3,7 @@ package zalreRia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import Objek.HillChiper;
@@ -64,7 +65,8 @@ public class PesanBaruActivityTest extends PosUji {
 
 	@Test
 	public void sendsPlainMessage() throws Exception {
-		klik(tulis("ani@yahoo.com", "Besok jam 9.", null).findViewById(R.id.bSentEmail));
+		PesanBaruActivity activity = tulis("ani@yahoo.com", "Besok jam 9.", null);
+		klik(activity.findViewById(R.id.bSentEmail));
 		assertEquals("Email Terkirim", ShadowToast.getTextOfLatestToast());
 		MimeMessage[] masuk = mail.getReceivedMessages();
 		assertEquals(1, masuk.length);
@@ -72,6 +74,10 @@ public class PesanBaruActivityTest extends PosUji {
 		assertEquals(USER, masuk[0].getFrom()[0].toString().replaceAll(".*<|>", ""));
 		assertEquals("ani@yahoo.com", masuk[0].getAllRecipients()[0].toString());
 		assertEquals("Besok jam 9.", baca(((Multipart) masuk[0].getContent()).getBodyPart(0)));
+		// the server is gone: the next send says it failed
+		mail.stop();
+		klik(activity.findViewById(R.id.bSentEmail));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("        ---------Email Gagal Terkirim"));
 	}
 
 	@Test
