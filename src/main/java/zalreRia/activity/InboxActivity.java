@@ -29,6 +29,7 @@ import tugas.akhir.hillmail.R;
 
 public class InboxActivity extends Activity {
 	ArrayList<String> catnames = new ArrayList<String>();
+	ArrayList<Integer> nomor = new ArrayList<Integer>();
 	ListView lv ;
 	ProgressDialog progressDialog;
 	ArrayAdapter<String> adapter ;
@@ -117,6 +118,7 @@ public class InboxActivity extends Activity {
 								}
 							}
 						catnames.add("Pesan"+(i+1)+att+"\n"+message.getFrom()[0].toString()+"\nSubject : "+message.getSubject());
+						nomor.add(i);
 						Log.v("coba", "email berhasil ambil ke -" + i);
 					
 					}catch (Exception mex){
@@ -141,7 +143,9 @@ public class InboxActivity extends Activity {
 			progressDialog.dismiss();
 			adapter = new ArrayAdapter<String>(InboxActivity.this,android.R.layout.simple_list_item_1, catnames);
 			lv.setAdapter(adapter);
-			if(pesan == null || pesan.length == 0)Toast.makeText(getApplicationContext(),
+			if(pesan == null)Toast.makeText(getApplicationContext(),
+					"Kotak Masuk Gagal Dimuat\nSilahkan cek Jaringan Internet Anda", Toast.LENGTH_LONG).show();
+			else if(pesan.length == 0)Toast.makeText(getApplicationContext(),
 					"----Tidak ada Pesan masuk----\n"+"Inbox Bersih dari Pesan v(^_^)v",
 						Toast.LENGTH_LONG).show();
 			AdapterView.OnItemClickListener mMessageClickedHandler = new AdapterView.OnItemClickListener() {
@@ -151,7 +155,7 @@ public class InboxActivity extends Activity {
 					String alamat;
 					String date;
 					String subjek;
-					int i = pesan.length - position - 1;
+					int i = nomor.get(position);
 					try {
 						alamat= pesan[i].getFrom()[0].toString();
 						subjek=pesan[i].getSubject();
@@ -164,7 +168,7 @@ public class InboxActivity extends Activity {
 						Log.v("coba", "pesan gagal no-" + i);
 						e.printStackTrace();
 					}
-	                intent.putExtra("isi",isi[i].trim());
+	                intent.putExtra("isi",isi[i]==null ? "" : isi[i].trim());
 	                intent.putExtra("attAddres",attchAddress[i]);
 	                intent.putExtra("user",user);
 	                intent.putExtra("pass",pass);

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 
+import com.icegreen.greenmail.user.GreenMailUser;
+import com.icegreen.greenmail.util.GreenMailUtil;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +78,21 @@ public class InboxActivityTest extends PosUji {
 		assertEquals("Pesan2\nBudi <" + USER + ">\nSubject : Pesan ke-2", lv.getAdapter().getItem(4));
 		assertEquals("gambar", new String(Files.readAllBytes(unduhan("foto.jpg").toPath())));
 		assertEquals("isi 5", ((TextView) buka(lv, 1).findViewById(R.id.tvIsi)).getText().toString());
+	}
+
+	@Test
+	public void rowsOpenTheirOwnMessageWhenOneIsLeftOutOrHasNoText() throws Exception {
+		String dari = "From: ani@yahoo.com\r\n";
+		GreenMailUser budi = mail.getUserManager().getUser(USER);
+		budi.deliver(GreenMailUtil.newMimeMessage(dari + "\r\nisi lama"));
+		budi.deliver(GreenMailUtil.newMimeMessage(dari + "Content-Type: image/png\r\n\r\nxyz"));
+		// an attachment with no file name does not load, so it is not listed
+		budi.deliver(GreenMailUtil.newMimeMessage(dari + "Content-Type: multipart/mixed; boundary=b\r\n\r\n"
+				+ "--b\r\nContent-Disposition: attachment\r\n\r\nxyz\r\n--b--\r\n"));
+		ListView lv = kotakMasuk();
+		assertEquals(2, lv.getAdapter().getCount());
+		assertEquals("", ((TextView) buka(lv, 0).findViewById(R.id.tvIsi)).getText().toString());
+		assertEquals("isi lama", ((TextView) buka(lv, 1).findViewById(R.id.tvIsi)).getText().toString());
 	}
 
 	@Test
