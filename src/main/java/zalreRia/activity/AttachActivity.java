@@ -45,7 +45,7 @@ public class AttachActivity extends Activity implements View.OnClickListener {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("file/*");
 			startActivityForResult(intent,PICKFILE_RESULT_CODE);
-		}else if(v == enkrip){
+		}else if(v == enkrip && teks != null){
 			// ciphertext is followed by the flag and the original length
 			teks=hill.enkripsi(kunci.getText().toString(), teks)+flag+teks.length();
 			if(io.tulis(filename, teks)){
@@ -53,7 +53,7 @@ public class AttachActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(getApplicationContext(), "Attachment Berhasil disandikan.", Toast.LENGTH_SHORT).show();
 			}	
 		}
-		else if(v == dekrip){
+		else if(v == dekrip && teks != null && teks.matches("(?s).*"+flag+"\\d+")){
 			teks=teks.trim();
 			String panjang = teks.substring(teks.lastIndexOf("#")+1);
 			teks = teks.substring(0,teks.length()-flag.length()-panjang.length());

@@ -28,10 +28,15 @@ public class AttachActivityTest {
 		File file = File.createTempFile("catatan", ".txt");
 		Files.write(file.toPath(), asli.getBytes());
 		AttachActivity activity = Robolectric.setupActivity(AttachActivity.class);
+		((EditText) activity.findViewById(R.id.etKunciAtt)).setText("abc123456");
+		// no file yet, then a file that was never enciphered: nothing happens
+		activity.findViewById(R.id.bEnkripAtt).performClick();
+		activity.findViewById(R.id.bDekripAtt).performClick();
 		activity.findViewById(R.id.bLoadAttc).performClick();
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(file)));
-		((EditText) activity.findViewById(R.id.etKunciAtt)).setText("abc123456");
+		activity.findViewById(R.id.bDekripAtt).performClick();
+		assertEquals(asli, new String(Files.readAllBytes(file.toPath())));
 		activity.findViewById(R.id.bEnkripAtt).performClick();
 		assertNotEquals(asli, new String(Files.readAllBytes(file.toPath())));
 		activity.findViewById(R.id.bDekripAtt).performClick();
