@@ -132,7 +132,7 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 												kunci = userInput.getText().toString().trim();
 												io.tulis(attcAddres,hill.dekripsi(kunci, temp));
 												Intent intent=new Intent(android.content.Intent.ACTION_VIEW);  
-												Uri uri = Uri.parse(attcAddres);
+												Uri uri = Uri.fromFile(new File(attcAddres));
 												intent.setDataAndType(uri, "text/plain");
 												startActivity(intent);
 												Toast.makeText(getApplicationContext(), "File berada pada folder Download", Toast.LENGTH_SHORT).show();
@@ -142,7 +142,7 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 											@Override
 											public void onClick(DialogInterface dialog,int id) {											
 												Intent intent=new Intent(android.content.Intent.ACTION_VIEW);  
-												Uri uri = Uri.parse(attcAddres);
+												Uri uri = Uri.fromFile(new File(attcAddres));
 												intent.setDataAndType(uri, "text/plain");
 												startActivity(intent);
 												Toast.makeText(getApplicationContext(), "File berada pada folder Download", Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 							@Override
 							public void onClick(DialogInterface dialog,int id) {
 								Intent intent=new Intent(android.content.Intent.ACTION_VIEW);  
-								Uri uri = Uri.parse(attcAddres);
+								Uri uri = Uri.fromFile(new File(attcAddres));
 								intent.setDataAndType(uri, "text/plain");
 								startActivity(intent);
 								Toast.makeText(getApplicationContext(), "File berada pada folder Download", Toast.LENGTH_SHORT).show();
@@ -166,7 +166,7 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 				alertDialog.show();
 			}else{
 				Intent intent=new Intent(android.content.Intent.ACTION_VIEW);  
-				Uri uri = Uri.parse(attcAddres);
+				Uri uri = Uri.fromFile(new File(attcAddres));
 				intent.setDataAndType(uri, "text/plain");
 				startActivity(intent);
 				Toast.makeText(getApplicationContext(), "File berada pada folder Download", Toast.LENGTH_SHORT).show();

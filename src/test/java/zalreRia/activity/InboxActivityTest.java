@@ -8,6 +8,7 @@ import Objek.GMailSender;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -123,7 +124,7 @@ public class InboxActivityTest extends PosUji {
 		assertEquals("beras 5kg\ngula 2kg", new String(Files.readAllBytes(file.toPath())));
 		Intent lihat = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, lihat.getAction());
-		assertEquals(file.getPath(), lihat.getData().getPath());
+		assertEquals(Uri.fromFile(file), lihat.getData());
 	}
 
 	@Test
@@ -133,6 +134,6 @@ public class InboxActivityTest extends PosUji {
 		klik(activity.findViewById(R.id.bDekripAtt));
 		File file = unduhan("daftar.txt");
 		assertEquals("beras 5kg", new String(Files.readAllBytes(file.toPath())));
-		assertEquals(file.getPath(), shadowOf(activity).getNextStartedActivity().getData().getPath());
+		assertEquals(Uri.fromFile(file), shadowOf(activity).getNextStartedActivity().getData());
 	}
 }
