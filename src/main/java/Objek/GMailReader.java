@@ -1,6 +1,5 @@
 package Objek;
 
-import java.lang.reflect.Array;
 import java.util.Properties;
 
 import javax.mail.Address;
@@ -33,7 +32,7 @@ public class GMailReader extends Authenticator{
 		try {
 			Folder inbox =  store.getFolder("INBOX");
 			inbox.open( Folder.READ_ONLY);
-			masuk = (String[][]) Array.newInstance(String.class, inbox.getMessageCount(), 4);
+			masuk = new String[inbox.getMessageCount()][4];
 			for(int i = inbox.getMessageCount()-1;i>=0;i--){
 
 				try {
