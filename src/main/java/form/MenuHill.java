@@ -13,9 +13,9 @@ public class MenuHill {
 	
 	public MenuHill(Activity activity ){
 		this.activity = activity;
-		etEmail = (EditText) activity.findViewById(R.id.email_login);
-		etPass = (EditText) activity.findViewById(R.id.pass_login);
-		bLogin = (Button) activity.findViewById(R.id.button_login);
+		etEmail = activity.findViewById(R.id.email_login);
+		etPass = activity.findViewById(R.id.pass_login);
+		bLogin = activity.findViewById(R.id.button_login);
 	}
 	public Activity getActivity() {
         return activity;

@@ -16,13 +16,13 @@ public class PesanBaru {
 	
 	public PesanBaru(Activity activity){
 		this.activity = activity;
-		etKey =(EditText) activity.findViewById(R.id.etKey);
-		etPlain =(EditText) activity.findViewById(R.id.etPlain);
-		etAddress =(EditText) activity.findViewById(R.id.etAddress);
-		etSubject =(EditText) activity.findViewById(R.id.etSubject);
-		bTempelAttch =(Button) activity.findViewById(R.id.bTempelAttach);
-		bSentEmail =(Button) activity.findViewById(R.id.bSentEmail);
-		tvAttc =(TextView) activity.findViewById(R.id.tvAttc);
+		etKey = activity.findViewById(R.id.etKey);
+		etPlain = activity.findViewById(R.id.etPlain);
+		etAddress = activity.findViewById(R.id.etAddress);
+		etSubject = activity.findViewById(R.id.etSubject);
+		bTempelAttch = activity.findViewById(R.id.bTempelAttach);
+		bSentEmail = activity.findViewById(R.id.bSentEmail);
+		tvAttc = activity.findViewById(R.id.tvAttc);
 	}
 	
 	public Activity getActivity() {

@@ -11,9 +11,9 @@ public class SubMenu {
 	
 	public SubMenu(Activity activity ){
 		this.activity = activity;
-		bNew = (Button) activity.findViewById(R.id.bPesanBaru);
-		bInbox = (Button) activity.findViewById(R.id.bInbox);
-		bAttach = (Button) activity.findViewById(R.id.bAttach);
+		bNew = activity.findViewById(R.id.bPesanBaru);
+		bInbox = activity.findViewById(R.id.bInbox);
+		bAttach = activity.findViewById(R.id.bAttach);
 	}
 	
 	public Activity getActivity() {

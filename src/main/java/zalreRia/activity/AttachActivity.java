@@ -29,12 +29,12 @@ public class AttachActivity extends Activity implements View.OnClickListener {
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.attachment);
 	    hill = new HillChiper();
-	    path =(TextView) findViewById(R.id.tvPath);
-	    output =(TextView) findViewById(R.id.tvOutput);
-	    kunci =(EditText) findViewById(R.id.etKunciAtt);
-	    load =(Button) findViewById(R.id.bLoadAttc);
-	    enkrip =(Button) findViewById(R.id.bEnkripAtt);
-	    dekrip =(Button) findViewById(R.id.bDekripAtt);
+	    path = findViewById(R.id.tvPath);
+	    output = findViewById(R.id.tvOutput);
+	    kunci = findViewById(R.id.etKunciAtt);
+	    load = findViewById(R.id.bLoadAttc);
+	    enkrip = findViewById(R.id.bEnkripAtt);
+	    dekrip = findViewById(R.id.bDekripAtt);
 	    load.setOnClickListener(this);
 	    enkrip.setOnClickListener(this);
 	    dekrip.setOnClickListener(this);

@@ -39,10 +39,10 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.isipesan);
-		TextView tvHeader =(TextView) findViewById(R.id.tvHeader);
-		tvIsi =(TextView) findViewById(R.id.tvIsi);
-		TextView tvNotif =(TextView) findViewById(R.id.tvnotif);
-		bDekripAtt =(Button) findViewById(R.id.bDekripAtt);
+		TextView tvHeader = findViewById(R.id.tvHeader);
+		tvIsi = findViewById(R.id.tvIsi);
+		TextView tvNotif = findViewById(R.id.tvnotif);
+		bDekripAtt = findViewById(R.id.bDekripAtt);
 		bDekripAtt.setOnClickListener(this);
 		Intent local = getIntent();
 		String alamat = local.getStringExtra("alamat");
@@ -74,7 +74,7 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 							View promptsView = li.inflate(R.layout.prompts, null);
 							AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 							alertDialogBuilder.setView(promptsView);
-							final EditText userInput = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+							final EditText userInput = promptsView.findViewById(R.id.editTextDialogUserInput);
 							alertDialogBuilder
 									.setCancelable(false)
 									.setPositiveButton("Ya",new DialogInterface.OnClickListener() {
@@ -123,7 +123,7 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 								View promptsView = li.inflate(R.layout.prompts, null);
 								AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 								alertDialogBuilder.setView(promptsView);
-								final EditText userInput = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+								final EditText userInput = promptsView.findViewById(R.id.editTextDialogUserInput);
 								alertDialogBuilder
 										.setCancelable(false)
 										.setPositiveButton("Ya",new DialogInterface.OnClickListener() {

@@ -43,7 +43,7 @@ public class InboxActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.inbox);
-	    lv = (ListView) findViewById(R.id.listView1);
+	    lv = findViewById(R.id.listView1);
 	    progressDialog =new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("Memuat Kotak Masuk");

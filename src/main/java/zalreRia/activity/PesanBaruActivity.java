@@ -49,7 +49,7 @@ public class PesanBaruActivity extends Activity implements View.OnClickListener
         pass = intent.getStringExtra("pass");
 		form= new PesanBaru(this);
 		
-		tbEnkrip = (ToggleButton) findViewById(R.id.toggleButton1);
+		tbEnkrip = findViewById(R.id.toggleButton1);
 		tbEnkrip.setOnClickListener(this);
 		form.getTempelAttch().setOnClickListener(this);
 		form.getSentEmail().setOnClickListener(this);
@@ -202,9 +202,9 @@ public class PesanBaruActivity extends Activity implements View.OnClickListener
 
 												 // set prompts.xml to alertdialog builder
 												 alertDialogBuilder.setView(promptsView);
-												 final EditText userInput = (EditText) promptsView
+												 final EditText userInput = promptsView
 															.findViewById(R.id.editTextDialogUserInput);
-												 TextView tv = (TextView) promptsView.findViewById(R.id.tvPrompt);
+												 TextView tv = promptsView.findViewById(R.id.tvPrompt);
 												 tv.setText("Kunci : ");
 												 alertDialogBuilder
 														.setCancelable(false)
