@@ -81,8 +81,7 @@ public class ContentActivity extends Activity implements View.OnClickListener{
 										@Override
 										public void onClick(DialogInterface dialog,int id) {
 											kunci = userInput.getText().toString().trim();
-											String temp=hill.dekripsi(kunci, isi);
-											tvIsi.setText(temp);
+											tvIsi.setText(hill.dekripsi(kunci, isi));
 										}
 									}).setNegativeButton("Tidak", new DialogInterface.OnClickListener() {
 										@Override

@@ -85,7 +85,7 @@ public class InboxActivity extends Activity {
 						Log.v("coba", "i = "+i);
 						attchAddress[i] = "";
 						Message message = pesan[i];
-						String contentType = new String(message.getContentType().toLowerCase());
+						String contentType = message.getContentType().toLowerCase();
 						Log.v("coba", contentType);
 						if(contentType.contains("multipart")){
 							Multipart multiPart = (Multipart) message.getContent();
