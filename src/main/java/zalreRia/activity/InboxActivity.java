@@ -28,7 +28,7 @@ import javax.mail.internet.MimeBodyPart;
 import tugas.akhir.hillmail.R;
 
 public class InboxActivity extends Activity {
-	ArrayList<String> catnames = new ArrayList<String>();
+	ArrayList<String> daftarPesan = new ArrayList<String>();
 	ArrayList<Integer> nomor = new ArrayList<Integer>();
 	ListView lv ;
 	ProgressDialog progressDialog;
@@ -59,7 +59,7 @@ public class InboxActivity extends Activity {
 
 	class MyTask extends AsyncTask<Void, Void, Void> {
 		@Override
-		protected Void doInBackground(Void... urls) {
+		protected Void doInBackground(Void... params) {
 			Properties props = new Properties();
 		    props.setProperty("mail.store.protocol", "imaps");
 		    try {
@@ -117,7 +117,7 @@ public class InboxActivity extends Activity {
 									isi[i]=content.toString();
 								}
 							}
-						catnames.add("Pesan"+(i+1)+att+"\n"+message.getFrom()[0].toString()+"\nSubject : "+message.getSubject());
+						daftarPesan.add("Pesan"+(i+1)+att+"\n"+message.getFrom()[0].toString()+"\nSubject : "+message.getSubject());
 						nomor.add(i);
 						Log.v("coba", "email berhasil ambil ke -" + i);
 					
@@ -141,7 +141,7 @@ public class InboxActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			progressDialog.dismiss();
-			adapter = new ArrayAdapter<String>(InboxActivity.this,android.R.layout.simple_list_item_1, catnames);
+			adapter = new ArrayAdapter<String>(InboxActivity.this,android.R.layout.simple_list_item_1, daftarPesan);
 			lv.setAdapter(adapter);
 			if(pesan == null)Toast.makeText(getApplicationContext(),
 					"Kotak Masuk Gagal Dimuat\nSilahkan cek Jaringan Internet Anda", Toast.LENGTH_LONG).show();

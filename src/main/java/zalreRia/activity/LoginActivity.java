@@ -54,7 +54,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 	
 	class MyTask extends AsyncTask<Void, Void, Void> 
     {
-        protected Void doInBackground(Void ... urls) 
+        protected Void doInBackground(Void ... params) 
         {
         	try 
 	   		{
